@@ -182,6 +182,7 @@ public class Propagation {
 		k /= (double) nbNoeuds;
 		double k2 = (double) somme/nbNoeuds;
 		System.out.println("Seuil épidémique du réseau modifié pour le scenario 2 : " +(k/k2));
+		creerFichier(data, 2);
 	}
 	
 		public void scenario3 () throws IOException {
@@ -255,6 +256,7 @@ public class Propagation {
 			k /= (double) nbNoeuds;
 			double k2 = (double) somme/nbNoeuds;
 			System.out.println("Seuil épidémique du réseau modifié pour le scenario 3 : " +(k/k2));
+			creerFichier(data, 3);
 			
 		}
 
