@@ -84,9 +84,9 @@ public class MesuresRI {
 			 Propagation propagation = new Propagation(g);
 			 propagation.scenario3();
 			 Graph grapheAleatoire = genererGrapheAleatoire(317080, 6.622089f);
-			 new Propagation(grapheAleatoire);
+			 new Propagation(grapheAleatoire).scenario3();
 			 Graph graphBarabasi = genererBarabasi(317080, 6.622089f);
-			 new Propagation(graphBarabasi);
+			 new Propagation(graphBarabasi).scenario3();
 			 
 		 } catch( IOException e) {
 		        e.printStackTrace();
