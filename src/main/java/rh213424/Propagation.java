@@ -194,17 +194,19 @@ public class Propagation {
 		Node voisin ;
 		for (Node n : graph) {
 			// Each node chosen with probability 1/2 immunises one random neighbour, and nodes
-			// without edges are skipped. Group 0 holds the chosen nodes and group 1 the neighbours
-			// they immunise.
+			// without edges are skipped. A neighbour already immunised is not counted again.
+			// Group 0 holds the chosen nodes and group 1 the neighbours they immunise.
 			if(Math.random()<0.5) {
 				if(n.edges().count()!=0) {
 				    // The index falls in [0, edge count).
 				    int numAle = (int) (Math.random() * n.edges().count());
 				    voisin = n.getEdge(numAle).getOpposite(n);
-					voisin.setAttribute("immunise",true);	
-					moyDegregroupe0 += n.getDegree();
-			        moyDegregroupe1 += voisin.getDegree();
-					nbImmunise ++;
+				    if (!voisin.hasAttribute("immunise")) {
+						voisin.setAttribute("immunise",true);	
+						moyDegregroupe0 += n.getDegree();
+				        moyDegregroupe1 += voisin.getDegree();
+						nbImmunise ++;
+				    }
 				}
 		        
 			}

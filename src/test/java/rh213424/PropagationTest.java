@@ -81,4 +81,16 @@ public class PropagationTest extends SortieCapturee {
 		assertTrue(affiches[86].startsWith("Seuil épidémique du réseau modifié pour le scenario 3 : "));
 		assertArrayEquals(Arrays.copyOf(affiches, 84), fichierScenario(3));
 	}
+
+	@Test
+	public void scenario3NeCompteQuUneFoisLesCentresDesEtoiles() throws Exception {
+		Graph g = new SingleGraph("etoiles", false, true);
+		for (int c = 0; c < 20; c++)
+			for (int i = 0; i < 10; i++)
+				g.addEdge(c + "-" + i, "centre" + c, c + "-" + i);
+		new Propagation(g).scenario3();
+		// Le groupe 1 est la moyenne des degrés des noeuds immunisés, chacun compté une fois.
+		double attendu = g.nodes().filter(n -> n.hasAttribute("immunise")).mapToInt(n -> n.getDegree()).average().orElse(Double.NaN);
+		assertEquals("Le degré moyen du groupe 1: " + attendu, lignes()[85]);
+	}
 }
