@@ -65,9 +65,9 @@ public class Propagation {
 			node.setAttribute("santé", "sain");
 		}
 		// choisir un neoud aléatoire (patient zero) et le rendre "infecté"
-		Node patientZeo = Toolkit.randomNode(graph);
-		infectes.add(patientZeo);
-		patientZeo.setAttribute("santé", "infecté");
+		Node patientZero = Toolkit.randomNode(graph);
+		infectes.add(patientZero);
+		patientZero.setAttribute("santé", "infecté");
 		
 		// One slot per simulated day over 84 days.
 		int[] nbrInfect = new int[84];
@@ -135,8 +135,8 @@ public class Propagation {
 		}
 		
 		// infecter le patient zéro
-		Node patientZeo = Toolkit.randomNode(graph);
-		patientZeo.setAttribute("infecte",true);
+		Node patientZero = Toolkit.randomNode(graph);
+		patientZero.setAttribute("infecte",true);
 		int nbInfect = 1;
 		
 		for (int i = 0; i < 84; i++) {		
@@ -212,8 +212,8 @@ public class Propagation {
 			}
 		}
 		// infecter le patient zéro
-		Node patientZeo = Toolkit.randomNode(graph);
-		patientZeo.setAttribute("infecte",true);
+		Node patientZero = Toolkit.randomNode(graph);
+		patientZero.setAttribute("infecte",true);
 		int nbInfect = 1;
 		
 		for (int i = 0; i < 84; i++) {
