@@ -35,12 +35,12 @@ public class MesuresRI {
 			
 			while(it.hasNext()) {
 				Node next = it.next();
-				sommeDistances = (double) (sommeDistances+it.getDepthOf(next));
+				sommeDistances = sommeDistances+it.getDepthOf(next);
 				nbr++;
 			}
 
 		}
-		double distanceMoyenne =  (double) sommeDistances/nbr;
+		double distanceMoyenne =  sommeDistances/nbr;
 		System.out.println("la distance moyenne est :" + distanceMoyenne);
 	}
 
@@ -60,7 +60,7 @@ public class MesuresRI {
 	
 	public static Graph genererGrapheAleatoire(int nbNoeuds,float degreeMoyen) {
 		Graph g = new SingleGraph("Random");
-		Generator gen = new RandomGenerator((double)degreeMoyen);
+		Generator gen = new RandomGenerator(degreeMoyen);
 		gen.addSink(g);
 		gen.begin();
 		for(int i = 0 ; i<nbNoeuds ; i++) {

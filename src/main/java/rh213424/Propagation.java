@@ -179,7 +179,7 @@ public class Propagation {
 			}	
 		}
 		int nbNoeuds = graph.getNodeCount() - nbImmunise;
-		k /= (double) nbNoeuds;
+		k /= nbNoeuds;
 		double k2 = (double) somme/nbNoeuds;
 		System.out.println("Seuil épidémique du réseau modifié pour le scenario 2 : " +(k/k2));
 		creerFichier(data, 2);
@@ -255,7 +255,7 @@ public class Propagation {
 				
 			}
 			int nbNoeuds = graph.getNodeCount() - nbImmunise;
-			k /= (double) nbNoeuds;
+			k /= nbNoeuds;
 			double k2 = (double) somme/nbNoeuds;
 			System.out.println("Seuil épidémique du réseau modifié pour le scenario 3 : " +(k/k2));
 			creerFichier(data, 3);
